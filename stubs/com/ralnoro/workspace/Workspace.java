@@ -5,6 +5,9 @@
 package com.ralnoro.workspace;
 
 import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.services.discovery.DiscoveryService;
+import com.ralnoro.services.information.InformationService;
+import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.workspace.imsmc.Logger;
 
 import java.io.File;
@@ -20,6 +23,12 @@ public class Workspace
 
    private final WorkspaceFile m_appDefaults = new WorkspaceFile(
          new File(System.getProperty("java.io.tmpdir"), "workspace-appdefaults.properties"));
+   private UserContextInterface m_userContext;
+
+   private Workspace()
+   {
+      DiscoveryService.defaultInstance().addService(new InformationService());
+   }
 
    public static synchronized Workspace getWorkspace()
    {
@@ -50,6 +59,18 @@ public class Workspace
    public static boolean isDebug()
    {
       return Boolean.getBoolean("workspace.debug");
+   }
+
+   /** The signed-in user; null before anyone signed in. */
+   public UserContextInterface getUserContext()
+   {
+      return m_userContext;
+   }
+
+   /** Signs a user in (the console's sign-in is not rebuilt). */
+   public void setUserContext(UserContextInterface userContext)
+   {
+      m_userContext = userContext;
    }
 
    public WorkspaceFile getAppDefaultsFile()

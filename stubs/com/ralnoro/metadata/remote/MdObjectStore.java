@@ -15,6 +15,11 @@ public class MdObjectStore
       m_factory = factory;
    }
 
+   public MdFactory getFactory()
+   {
+      return m_factory;
+   }
+
    /**
     * Creates an object of the given metadata type in a repository ("A5X3Y2Z1" or
     * "A0000001.A5X3Y2Z1"); the factory tells its listeners.
