@@ -53,11 +53,11 @@ public class Folder implements FolderInterface
 
    public FolderInterface getSubfolder(String name) throws RemoteException
    {
-      for (Root object : m_tree.getObjectStore().getFactory().getObjects(m_tree.getFQID(), "Tree"))
+      for (FolderInterface folder : getSubfolders())
       {
-         if (parentOf(object) == m_tree && object.getName().equals(name))
+         if (((Folder)folder).m_tree.getName().equals(name))
          {
-            return new Folder(object);
+            return folder;
          }
       }
       return null;
@@ -66,7 +66,7 @@ public class Folder implements FolderInterface
    @SuppressWarnings("unchecked")
    public FolderInterface makeSubfolder(String name) throws RemoteException
    {
-      Root tree = m_tree.getObjectStore().createObject("Tree", name, m_tree.getFQID());
+      Root tree = m_tree.getObjectStore().createObject("Tree", name, getRepository());
       tree.getAssociation("ParentTree").add(m_tree);
       return new Folder(tree);
    }
@@ -74,7 +74,7 @@ public class Folder implements FolderInterface
    public List<FolderInterface> getSubfolders() throws RemoteException
    {
       List<FolderInterface> folders = new ArrayList<FolderInterface>();
-      for (Root object : m_tree.getObjectStore().getFactory().getObjects(m_tree.getFQID(), "Tree"))
+      for (Root object : m_tree.getObjectStore().getFactory().getObjects(getRepository(), "Tree"))
       {
          if (parentOf(object) == m_tree)
          {

@@ -72,7 +72,7 @@ public class OMRGridApplication implements GridApplicationInterface
    public List<String> getUserMappings() throws RemoteException, MdException
    {
       List<String> users = new ArrayList<String>();
-      for (Root server : m_set.getObjectStore().getFactory().getObjects(m_set.getFQID(), "ServerComponent"))
+      for (Root server : m_set.getObjectStore().getFactory().getObjects(m_set.getFQID().substring(0, 8), "ServerComponent"))
       {
          for (Object application : ((ServerComponent)server).getPropertySets())
          {

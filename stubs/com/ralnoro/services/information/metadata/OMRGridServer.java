@@ -86,7 +86,7 @@ public class OMRGridServer implements GridServerInterface
             Property property = property(change.getKey());
             if (property == null)
             {
-               property = (Property)m_server.getObjectStore().createObject("Property", change.getKey(), m_server.getFQID());
+               property = (Property)m_server.getObjectStore().createObject("Property", change.getKey(), m_server.getFQID().substring(0, 8));
                m_server.getProperties().add(property);
             }
             property.setDefaultValue(change.getValue());
@@ -279,12 +279,12 @@ public class OMRGridServer implements GridServerInterface
       PropertySet set = propertySet(application);
       if (set == null)
       {
-         set = (PropertySet)m_server.getObjectStore().createObject("PropertySet", application, m_server.getFQID());
+         set = (PropertySet)m_server.getObjectStore().createObject("PropertySet", application, m_server.getFQID().substring(0, 8));
          m_server.getPropertySets().add(set);
       }
       for (String name : users)
       {
-         Property user = (Property)m_server.getObjectStore().createObject("Property", name, m_server.getFQID());
+         Property user = (Property)m_server.getObjectStore().createObject("Property", name, m_server.getFQID().substring(0, 8));
          user.setDefaultValue(gao.getName());
          user.getSourceTransformations().add(((OMRGridApplication)gao).m_set);
          set.getSetProperties().add(user);

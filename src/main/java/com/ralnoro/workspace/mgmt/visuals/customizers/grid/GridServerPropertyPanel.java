@@ -326,7 +326,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			String requiredResource = m_OMRGridServer.getRequiredResource();
 			if (requiredResource != null 
 					&& Integer.parseInt(requiredResource) != 1 
-					&& reqdResources == null) {
+					&& reqdResources.isEmpty()) {
 				m_reqdResText.setText(m_AppServerName);
 			} else {
 				m_reqdResText.setText(reqdResources);
@@ -477,7 +477,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			
 			//check the required application server option, if it is 1, for example
 			List<Property> gridProps = m_gridServer.getProperties();
-			for (Property p: gridProps) {
+			for (Property p: new ArrayList<Property>(gridProps)) {
 				if (p.getPropertyName().equalsIgnoreCase(NOAPPSRVREQ)) {
 					if (!requireNoApp) {
 						gridProps.remove(p);
