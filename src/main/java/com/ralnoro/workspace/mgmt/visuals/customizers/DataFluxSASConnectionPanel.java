@@ -545,6 +545,7 @@ public class DataFluxSASConnectionPanel extends WsDescriptionWizardTab
                        Workspace.getDefaultLogger().error("", re); //$NON-NLS-1$
                    }                                       
                      
+                  m_domainList = itemsList;
                   // Fill the combo box with existing authentication domains
                   for (int j = 0; (itemsList != null) && j < itemsList.size(); j ++)
                   {
