@@ -233,9 +233,23 @@ public class GridApplicationWizard extends JDialog
          MessageUtil.displayMessage(ex.getMessage(), JOptionPane.ERROR_MESSAGE);
          return;
       }
+      GaoMappingTableModel model = (GaoMappingTableModel)m_panel.getMappingTable().getModel();
+      String sasApp = (String)m_applicationCombo.getSelectedItem();
+      List<BasicMetadataUser> users = new ArrayList<BasicMetadataUser>(m_userList.getSelectedValuesList());
       if (m_oldTemplate != null)
       {
          m_panel.refreshMappingTable(m_oldSasApp, m_oldTemplate, null, true);
+      }
+      else if (selected != null)
+      {
+         // A new mapping for an application and set that already have one adds its users to them.
+         for (BasicMetadataUser user : model.getUserListFromLocalTemplate(name, sasApp, model.getDataMap()))
+         {
+            if (!users.contains(user))
+            {
+               users.add(user);
+            }
+         }
       }
       List<GAOTemplate> templates = m_panel.getTotalGaoTemplate();
       if (selected == null)
@@ -245,10 +259,11 @@ public class GridApplicationWizard extends JDialog
       else
       {
          templates.set(templates.indexOf(selected), template);
-         ((GaoMappingTableModel)m_panel.getMappingTable().getModel()).replaceTemplate(selected, template);
+         model.replaceTemplate(selected, template);
       }
-      m_panel.refreshMappingTable((String)m_applicationCombo.getSelectedItem(), template,
-                                  m_userList.getSelectedValuesList(), false);
+      m_panel.refreshMappingTable(sasApp, template, users, false);
+      // The refreshed table has no selection left, so Edit and Delete follow it.
+      m_panel.isSelectedRowAvailable();
       dispose();
    }
 
