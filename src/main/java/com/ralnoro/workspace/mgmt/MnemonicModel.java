@@ -14,8 +14,8 @@ public class MnemonicModel
    public static void setLabelTextAndMnemonic(JLabel label, String text)
    {
       label.setText(Util.getDisplayLabel(text));
-      int marker = text.indexOf('&');
-      if (marker >= 0 && marker + 1 < text.length())
+      int marker = markerIndex(text);
+      if (marker >= 0)
       {
          label.setDisplayedMnemonic(text.charAt(marker + 1));
          label.setDisplayedMnemonicIndex(marker);
@@ -25,11 +25,18 @@ public class MnemonicModel
    public static void setButtonTextAndMnemonic(AbstractButton button, String text)
    {
       button.setText(Util.getDisplayLabel(text));
-      int marker = text.indexOf('&');
-      if (marker >= 0 && marker + 1 < text.length())
+      int marker = markerIndex(text);
+      if (marker >= 0)
       {
          button.setMnemonic(text.charAt(marker + 1));
          button.setDisplayedMnemonicIndex(marker);
       }
+   }
+
+   /** Where the marker stands, -1 when the text has no marked letter. */
+   private static int markerIndex(String text)
+   {
+      int marker = text.indexOf('&');
+      return (marker >= 0 && marker + 1 < text.length()) ? marker : -1;
    }
 }
