@@ -57,6 +57,12 @@ public final class SwingDriver
    public static String pressAndDismissMessage(AbstractButton button) throws InterruptedException
    {
       clickLater(button);
+      return dismissMessage();
+   }
+
+   /** Waits for a showing message box, closes it and returns its message. */
+   public static String dismissMessage() throws InterruptedException
+   {
       JOptionPane box = waitForShowing(Window.class, JOptionPane.class);
       return call(() -> {
          SwingUtilities.getWindowAncestor(box).dispose();

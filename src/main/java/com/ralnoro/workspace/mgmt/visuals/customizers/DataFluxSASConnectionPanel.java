@@ -128,8 +128,9 @@ public class DataFluxSASConnectionPanel extends WsDescriptionWizardTab
 	   } catch (MdException exc) 
 	   {
 	   		// On a failed lookup m_domainList keeps its previous value, null on first use, and the
-	   		// domain combo box is simply left empty.
+	   		// domain combo box is simply left empty once the error is shown.
 	   		exc.printStackTrace ();
+	   		MessageUtil.displayMetadataExceptionMessage(exc, "Accessing");
 	   } catch (RemoteException re) 
 	   {
 	       Workspace.getDefaultLogger().error("", re); //$NON-NLS-1$
@@ -181,7 +182,9 @@ public class DataFluxSASConnectionPanel extends WsDescriptionWizardTab
          {
    		    //  user/pwd or prompt - display those options
             m_cbxAuthType.setSelectedItem(m_connection.getAuthenticationType());
-            // Fill the combo box with existing authentication domains
+            // Fill the combo box with existing authentication domains, emptied first so that
+            // repeated calls do not list them twice
+            m_cbxAuthDomain.removeAllItems();
             for (int domainIndex = 0; (m_domainList != null) && domainIndex < m_domainList.size(); domainIndex ++)
                {
                   AuthenticationDomain domain = (AuthenticationDomain)m_domainList.get(domainIndex);
@@ -463,6 +466,10 @@ public class DataFluxSASConnectionPanel extends WsDescriptionWizardTab
          {
            Workspace.getMdFactory().removeMdObjectFactoryListener(viewListener);
          }
+       }
+       else
+       {
+         Workspace.getMdFactory().removeMdObjectFactoryListener(viewListener);
        }
      }
      catch (RemoteException ex)

@@ -98,6 +98,7 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
     catch (MdException exc) 
     {
       exc.printStackTrace();
+      MessageUtil.displayMetadataExceptionMessage(exc, "Accessing");
     }
     catch (RemoteException re)
     {
@@ -149,8 +150,7 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
     	//Fill choice using Strings
       AuthenticationDomain domain = null;
       // The items are cleared and refilled each time so that repeated visits do not duplicate the
-      // auth types. The domain combo below is not cleared, so each call appends the domain list
-      // again.
+      // auth types, and so is the domain combo below.
       m_cbxAuthType.removeAllItems();
       m_cbxAuthType.addItem(ITEM_NONE);
       m_cbxAuthType.addItem(USERPASSWORD);
@@ -187,6 +187,7 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
 	  }
 	  m_txtPort.setText(strCurrentValue);
       //fill the authentication domain choice
+      m_cbxAuthDomain.removeAllItems();
       for (int domainIndex = 0; (m_domainList != null) && (domainIndex < m_domainList.size()); domainIndex++) 
       {
         domain = (AuthenticationDomain)m_domainList.get(domainIndex);
@@ -329,14 +330,17 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
       m_connection.setCommunicationProtocol("TCP", 1); 
       
       //set AuthService
-      propList = m_lserver.getProperties();
+      if (m_lserver != null) {
+        propList = m_lserver.getProperties();
+      }
       for(int i = 0; i < propList.size(); i++) {
         if(((Property)propList.get(i)).getPropertyName().equals("AuthService")) {
           authService = (Property)propList.get(i);
           break;
         }
       }
-      // Without an AuthService property on the logical server, nothing is written back:
+      // Without a logical server (populateStore has reported it missing) or its AuthService
+      // property, nothing is written back:
       // authentication type, domain, host and port all stay unchanged.
       if(authService == null) {
         MessageUtil.displayMessage("Error: Missing LogicalServer AuthService property object:DataFluxTCPIPConnectionPanel", JOptionPane.ERROR_MESSAGE);
@@ -397,14 +401,14 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
    	try
    	{
       // The listener is registered before the dialog opens so it sees the new domain being
-      // created. It removes itself only after it has selected a new domain; on cancel it is
-      // removed here. On any other outcome where no domain is created, it stays registered.
+      // created. It removes itself only after it has selected a new domain; on cancel, or when no
+      // dialog can be shown, it is removed here.
       ViewListener viewListener = new ViewListener( m_cbxAuthDomain );
       Workspace.getMdFactory().addMdObjectFactoryListener( viewListener );
       AuthenticationDomainDialog dialog = null;
       Component parent = getTopLevelAncestor();
       // The dialog needs a Dialog or Frame owner. With any other top-level ancestor, no dialog is
-      // shown and the listener stays registered.
+      // shown.
       if (parent instanceof Dialog)
       {
         dialog = new AuthenticationDomainDialog( (Dialog)parent, Workspace.getMdFactory().createObjectStore(), getReposID() );
@@ -420,6 +424,10 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
         {
           Workspace.getMdFactory().removeMdObjectFactoryListener(viewListener);
         }
+      }
+      else
+      {
+        Workspace.getMdFactory().removeMdObjectFactoryListener(viewListener);
       }
    	}
    	catch(RemoteException ex)

@@ -95,17 +95,24 @@ class DataFluxConnectionPanelsTest
    }
 
    @Test
-   void tcpipOkWithoutAuthServicePropertyShowsItsErrorAndLeavesTypeDomainHostAndPort() throws Exception
+   void tcpipOkWithoutAuthServicePropertyOrLogicalServerShowsItsErrorAndLeavesTypeDomainHostAndPort() throws Exception
    {
-      Connections fixture = PanelExample.fillConnections("T0000005");
-      fixture.logicalServer().getProperties().clear();
-      WsDescriptionWizardTab tcpip = open(fixture, false);
-      choose(tcpip, "Prompt", null);
-      enter(tcpip, "otherhost", "9002");
-      assertEquals("Error: Missing LogicalServer AuthService property object:DataFluxTCPIPConnectionPanel",
-            pressAndDismissMessage(call(() -> button(dialog(tcpip), "OK"))));
-      // The protocols are fixed values written on every save; the rest stays as it was.
-      assertEquals("Bridge | TCP | none | null | dmhost.example.com | ", saved(fixture.tcpip()));
+      Connections noAuthService = PanelExample.fillConnections("T0000005"), noLogicalServer = PanelExample.fillConnections("T0000007");
+      noAuthService.logicalServer().getProperties().clear();
+      ((ServerComponent)noLogicalServer.tcpip().getSources().get(0)).getUsedByComponents().clear();
+      for (Connections fixture : List.of(noAuthService, noLogicalServer))
+      {
+         List<WsDescriptionWizardTab> opened = new ArrayList<>();
+         SwingUtilities.invokeLater(() -> opened.add(open(fixture, false)));
+         if (fixture == noLogicalServer) assertEquals("Error: Missing LogicalServer object:DataFluxTCPIPConnectionPanel", dismissMessage());
+         WsDescriptionWizardTab tcpip = waitFor("the TCP/IP panel", () -> opened.isEmpty() ? null : opened.get(0));
+         choose(tcpip, "Prompt", null);
+         enter(tcpip, "otherhost", "9002");
+         assertEquals("Error: Missing LogicalServer AuthService property object:DataFluxTCPIPConnectionPanel",
+               pressAndDismissMessage(call(() -> button(dialog(tcpip), "OK"))));
+         // The protocols are fixed values written on every save; the rest stays as it was.
+         assertEquals("Bridge | TCP | none | null | dmhost.example.com | ", saved(fixture.tcpip()));
+      }
    }
 
    @Test

@@ -361,21 +361,24 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		saveSettings();
 	
 		try {
-			// Save failures are only reported when the workspace runs in debug mode.
+			// Save failures are shown to the user; their stack trace prints in debug mode.
 			m_OMRGridServer.update();
 			m_gridServer.updateMetadataAll();
 		} catch (ServiceException e) {
+			MessageUtil.displayMessage("Save failure: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
 			if (Workspace.isDebug()) {
-				System.out.println("Save failure: + e.printStackTrace()");
+				e.printStackTrace();
 			}
 		} catch (RemoteException e) {
+			MessageUtil.displayMessage("Save failure: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
 			if (Workspace.isDebug()) {
-				System.out.println("Save failure: + e.printStackTrace()");
+				e.printStackTrace();
 				
 			}
 		} catch (MdException e) {
+			MessageUtil.displayMessage("Save failure: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
 			if (Workspace.isDebug()) {
-				System.out.println("Save failure: + e.printStackTrace()");
+				e.printStackTrace();
 			}
 		}
 	}
@@ -798,9 +801,11 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		
 		try {
 			// The data map must be built before the table model that wraps it; if loading fails an
-			// error is shown and the table is still built.
+			// error is shown and the table is still built; without a user context it is built empty.
 			createTableDataMap();
-			m_availableSASApplications = getApplicationNames(m_server);
+			if (m_server != null) {
+				m_availableSASApplications = getApplicationNames(m_server);
+			}
 		} catch (ServiceException e1) {
 			popError();
 		} catch (RemoteException e1) {
@@ -1901,11 +1906,11 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	}
 	
 	/**
-	 * Any service or remote error while checking membership means not authorized.
+	 * No user context, or any service or remote error while checking membership, means not authorized.
 	 */
 	private boolean isAuthorized() {
 		try {
-			boolean authorized = m_user.isInGroup(SASADMINGROUP);
+			boolean authorized = m_user != null && m_user.isInGroup(SASADMINGROUP);
 			return authorized;
 		} catch (ServiceException e) {
 			return false;
@@ -1929,16 +1934,25 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	// 					value: list of users
 	public void createTableDataMap() {
 		m_dataMap = new HashMap<GAOTemplate, List<HashMap<String, List<BasicMetadataUser>>>>();
+		m_availableGAOs = new ArrayList<GAOTemplate>();
+		m_availablePropertySets = new ArrayList<String>();
+		// without a user context there is no server to read the mappings from
+		if (m_server == null) {
+			return;
+		}
 		try {
 			// retrieve metadata GAOs and app names
 			m_availableGAOs = getExistingGAOs(m_server);
 			m_availablePropertySets = getExistingPropertySets();
 		} catch (ServiceException e1) {
 			e1.printStackTrace();
+			popError();
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
+			popError();
 		} catch (MdException e1) {
 			e1.printStackTrace();
+			popError();
 		}
 
 		for (GAOTemplate t : m_availableGAOs) {

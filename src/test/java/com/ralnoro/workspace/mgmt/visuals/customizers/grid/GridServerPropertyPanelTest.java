@@ -67,6 +67,11 @@ class GridServerPropertyPanelTest
       assertTrue(panel.isCurrentClient());
       assertEquals("LSF | sasgrid | -nodms -noterminal | GridApp bigmem | queue=high project=x", view(panel));
       assertEquals(List.of("GridApp | Priority Jobs | sasdemo | " + set(grid, "Priority Jobs").getIdentifier()), rows(panel));
+      // An application server that is required ("0") with no resources listed shows as the required resource.
+      stored.setRequiredResource("0");
+      stored.setRequiredResources(List.of());
+      stored.update();
+      assertEquals("LSF | sasgrid | -nodms -noterminal | GridApp | queue=high project=x", view(open(grid)));
    }
 
    @Test
@@ -204,7 +209,7 @@ class GridServerPropertyPanelTest
             enabled(panel, "m_editGAOButton"), enabled(panel, "m_deleteGAOButton"))));
    }
 
-   // helpers, also used by GridServerPropertyPanelFaultTest
+   // helpers, also used by GridServerPropertyPanelFaultTest and GridMappingWizardRulesTest
 
    static ServerComponent signIn(String repository, String user) throws Exception
    {
