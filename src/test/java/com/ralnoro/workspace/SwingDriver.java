@@ -26,6 +26,14 @@ public final class SwingDriver
 
    public static void run(Task task) { call(() -> { task.run(); return null; }); }
 
+   /** Starts the call on the EDT without waiting, for a call that opens a modal window; get() waits for its result. */
+   public static <T> Future<T> callLater(Callable<T> call)
+   {
+      FutureTask<T> task = new FutureTask<>(call);
+      SwingUtilities.invokeLater(task);
+      return task;
+   }
+
    /** Clicks on the EDT without waiting, for a click that opens a modal window. */
    public static void clickLater(AbstractButton button) { SwingUtilities.invokeLater(button::doClick); }
 

@@ -13,6 +13,8 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.*;
 
@@ -102,10 +104,9 @@ class DataFluxConnectionPanelsTest
       ((ServerComponent)noLogicalServer.tcpip().getSources().get(0)).getUsedByComponents().clear();
       for (Connections fixture : List.of(noAuthService, noLogicalServer))
       {
-         List<WsDescriptionWizardTab> opened = new ArrayList<>();
-         SwingUtilities.invokeLater(() -> opened.add(open(fixture, false)));
+         Future<WsDescriptionWizardTab> opened = callLater(() -> open(fixture, false));
          if (fixture == noLogicalServer) assertEquals("Error: Missing LogicalServer object:DataFluxTCPIPConnectionPanel", dismissMessage());
-         WsDescriptionWizardTab tcpip = waitFor("the TCP/IP panel", () -> opened.isEmpty() ? null : opened.get(0));
+         WsDescriptionWizardTab tcpip = opened.get(10, TimeUnit.SECONDS);
          choose(tcpip, "Prompt", null);
          enter(tcpip, "otherhost", "9002");
          assertEquals("Error: Missing LogicalServer AuthService property object:DataFluxTCPIPConnectionPanel",

@@ -15,8 +15,8 @@ import com.ralnoro.workspace.example.PanelExample;
 
 import java.rmi.RemoteException;
 import java.util.*;
-
-import javax.swing.SwingUtilities;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,10 +32,9 @@ class GridServerPropertyPanelFaultTest
       assertEquals("[] false", call(() -> rows(alone) + " " + enabled(alone, "m_newGAOButton")));
 
       ServerComponent failing = signInFailing("G0000011", true);
-      List<GridServerPropertyPanel> opened = new ArrayList<>();
-      SwingUtilities.invokeLater(() -> opened.add(open(failing)));
+      Future<GridServerPropertyPanel> opened = callLater(() -> open(failing));
       assertEquals("The grid options set mappings could not be read from metadata.", answer("OK"));
-      assertEquals(List.of(), rows(waitFor("the grid panel", () -> opened.isEmpty() ? null : opened.get(0))));
+      assertEquals(List.of(), rows(opened.get(10, TimeUnit.SECONDS)));
    }
 
    @Test
