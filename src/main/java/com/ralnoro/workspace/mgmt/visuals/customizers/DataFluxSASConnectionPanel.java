@@ -462,7 +462,7 @@ public class DataFluxSASConnectionPanel extends WsDescriptionWizardTab
          dialog.show();
              
          // Remove from the factory
-         if (dialog.getReturnValue() == 2)
+         if (dialog.getReturnValue() == JOptionPane.CANCEL_OPTION)
          {
            Workspace.getMdFactory().removeMdObjectFactoryListener(viewListener);
          }
@@ -784,7 +784,7 @@ public class DataFluxSASConnectionPanel extends WsDescriptionWizardTab
      gbc.gridx = 1;
      gbc.gridy = gridy;
      // Be the next-to-last component in this row.
-     gbc.gridwidth = -1;
+     gbc.gridwidth = GridBagConstraints.RELATIVE;
      // Grow to fill all available space.
      gbc.weightx = 1.0;
      gbc.fill = GridBagConstraints.HORIZONTAL;

@@ -420,7 +420,7 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
       if (dialog != null)
       {
         dialog.show();
-        if (dialog.getReturnValue() == javax.swing.JOptionPane.CANCEL_OPTION )
+        if (dialog.getReturnValue() == JOptionPane.CANCEL_OPTION )
         {
           Workspace.getMdFactory().removeMdObjectFactoryListener(viewListener);
         }
@@ -589,9 +589,8 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
     gbc = new GridBagConstraints();
     gbc.gridx = 1;
     gbc.gridy = gridy;
-    // A gridwidth of -1 is GridBagConstraints.RELATIVE, which leaves the last cell of the row for
-    // the New button.
-    gbc.gridwidth = -1;
+    // GridBagConstraints.RELATIVE leaves the last cell of the row for the New button.
+    gbc.gridwidth = GridBagConstraints.RELATIVE;
     gbc.weightx = 1.0;
     gbc.fill = GridBagConstraints.HORIZONTAL;
     gbc.insets = new Insets( 12, 12, 0, 0 );

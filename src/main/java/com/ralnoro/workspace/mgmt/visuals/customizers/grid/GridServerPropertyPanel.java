@@ -128,7 +128,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	protected static final String SOFTWAREVERSION = "9.4";
 	protected static final String SASCMDCOMMAND = "SASCMD";
 	
-	public static final UsageVersion CURRENT_VERSION = new com.ralnoro.util.UsageVersion(2, 0);
+	public static final UsageVersion CURRENT_VERSION = new UsageVersion(2, 0);
 	protected String 					m_AppServerName 		= null;	
 	protected String 					m_strSettingPrefix 		= "GridServerProperty.MappingTable";
 	private Workspace					m_workspace				= Workspace.getWorkspace();
@@ -1420,7 +1420,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		List<String> applicationList = new ArrayList<String>();
 
 		// get all grid capable applications
-		ApplicationFilter filter = new com.ralnoro.services.information.metadata.ApplicationFilter();
+		ApplicationFilter filter = new ApplicationFilter();
 		filter.setOnlyGridCapable(true);
 		List<ApplicationInterface> appList = null;
 		
