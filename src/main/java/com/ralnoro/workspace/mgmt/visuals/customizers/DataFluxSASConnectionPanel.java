@@ -292,7 +292,7 @@ public class DataFluxSASConnectionPanel extends WsDescriptionWizardTab
    public String createFinishString()
    {
      String strFinish = Util.getDisplayLabel(bundle.getString("DFluxSASConnectionPanel.AuthenticationType.Label.txt")) + "\n\t" //$NON-NLS-1$ //$NON-NLS-2$
-                            + (String) m_cbxAuthType.getSelectedItem() + "\n"; //$NON-NLS-1$
+                            + m_cbxAuthType.getSelectedItem() + "\n"; //$NON-NLS-1$
      // The domain line is written only when something is selected in the domain box. For the token
      // type it shows "(None)" rather than a domain name.
      if (m_cbxAuthDomain.getSelectedItem() != null)

@@ -82,8 +82,6 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
 	*/
   @Override
   public void populateStore() {
-    List LSList = new Vector(1);
-    ServerComponent tempServerComponent = null;
     // The same flag value 8456 is used when repopulating in ViewListener._onCreate, so both lists
     // of authentication domains are fetched the same way.
     final int flags = 8456;
@@ -111,9 +109,9 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
       // Only the first source of the connection is examined, and elementAt throws if the
       // connection has no sources. The first LogicalServer found among that component's users is
       // the one taken.
-      tempServerComponent = (ServerComponent)m_connection.getSources().elementAt(0);
+      ServerComponent tempServerComponent = (ServerComponent)m_connection.getSources().elementAt(0);
       if(tempServerComponent != null) {
-        LSList = tempServerComponent.getUsedByComponents();
+        List LSList = tempServerComponent.getUsedByComponents();
         for(int l = 0; l < LSList.size(); l++) {
           if(LSList.get(l) instanceof LogicalServer) {
             m_lserver = (LogicalServer)LSList.get(l);
@@ -148,7 +146,6 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
     try
     {
     	//Fill choice using Strings
-      AuthenticationDomain domain = null;
       // The items are cleared and refilled each time so that repeated visits do not duplicate the
       // auth types, and so is the domain combo below.
       m_cbxAuthType.removeAllItems();
@@ -190,7 +187,7 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
       m_cbxAuthDomain.removeAllItems();
       for (int domainIndex = 0; (m_domainList != null) && (domainIndex < m_domainList.size()); domainIndex++) 
       {
-        domain = (AuthenticationDomain)m_domainList.get(domainIndex);
+        AuthenticationDomain domain = (AuthenticationDomain)m_domainList.get(domainIndex);
         m_cbxAuthDomain.addItem(domain);
       }
       if (m_domainList != null && m_domainList.size() > 0) 
@@ -284,9 +281,8 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
   public String createFinishString ()
   {
     String strFinish = Util.getDisplayLabel( bundle.getString( "DFluxSASConnectionPanel.AuthenticationType.Label.txt" ) );
-    // The auth type combo holds only strings, so the cast is safe. The domain section is printed
-    // only when a domain is selected.
-    strFinish += "\n\t" + (String)(m_cbxAuthType.getSelectedItem()) +"\n";
+    // The domain section is printed only when a domain is selected.
+    strFinish += "\n\t" + m_cbxAuthType.getSelectedItem() +"\n";
     if (m_cbxAuthDomain.getSelectedItem() != null)
     {
       strFinish += Util.getDisplayLabel( bundle.getString( "DFluxSASConnectionPanel.AuthenticationDomain.Label.txt" ) );
@@ -681,8 +677,8 @@ public class DataFluxTCPIPConnectionPanel extends WsDescriptionWizardTab
             m_choice.removeAllItems();
             try
             {
-              itemsList = Workspace.getMdFactory().getOMIUtil().getMetadataObjectsSubset(DataFluxTCPIPConnectionPanel.this.m_connection.getObjectStore(),
-                            DataFluxTCPIPConnectionPanel.this.getReposID(),
+              itemsList = Workspace.getMdFactory().getOMIUtil().getMetadataObjectsSubset(m_connection.getObjectStore(),
+                            getReposID(),
                             "AuthenticationDomain",
                             flags,
                             "");

@@ -273,13 +273,11 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		try {
 			List<String> reqdResList = new ArrayList<String>();
 			List<String> gridOptList = new ArrayList<String>();
-			String requiredAppServer = "";
 
 			// Retrieve data from the server
 			if (m_OMRGridServer != null) {
 				reqdResList = m_OMRGridServer.getRequiredResources();
 				gridOptList = m_OMRGridServer.getGridOptions();
-				requiredAppServer = m_OMRGridServer.getRequiredResource();
 				String gridProps = m_OMRGridServer.getGridCommand();
 				if (gridProps != null) {
 					// Split once at the first space, as in the previous-client path; the options
@@ -531,10 +529,8 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			// An empty command field leaves the stored grid command unchanged.
 			if(m_gridCommandText.getText().length() != 0){
 				String oldCmd = m_gridCommandText.getText();
-				String newCmd;
 				if (!m_sasOptionsText.getText().isEmpty()) {
-					newCmd = oldCmd.concat(" ").concat(m_sasOptionsText.getText());
-					m_OMRGridServer.setGridCommand(newCmd);
+					m_OMRGridServer.setGridCommand(oldCmd.concat(" ").concat(m_sasOptionsText.getText()));
 				} else {
 					m_OMRGridServer.setGridCommand(oldCmd);
 				}
@@ -1208,34 +1204,27 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
     {       
         // Provider and grid command are required; the first empty one shows an error and stops
         // validation.
-        boolean bValidated = true;
-        
-        
         //Provider
-        String providerField = m_providerText.getText();
-        if (providerField.length() == 0) 
+        if (m_providerText.getText().length() == 0) 
         {
             JOptionPane.showMessageDialog(getTopLevelAncestor(),
                     bundle.getString("GridServerPropertyPanel.provider.Required.txt"),
                     bundle.getString("Common.RequiredError.txt"),
                     JOptionPane.ERROR_MESSAGE);
-            bValidated = false;
-            return bValidated;
+            return false;
         }
 
         //Grid command
-        String gridCommand = m_gridCommandText.getText();
-        if (gridCommand.length() == 0)
+        if (m_gridCommandText.getText().length() == 0)
         {
             JOptionPane.showMessageDialog(getTopLevelAncestor(),
             		bundle.getString("GridServerPropertyPanel.GridCommand.Required.txt"),
                 bundle.getString("Common.RequiredError.txt"),
                 JOptionPane.ERROR_MESSAGE);
-            bValidated = false;
-            return bValidated;
+            return false;
         }
         
-        return bValidated;
+        return true;
     }     
     
     public boolean confirmDelete(Component root)
@@ -1268,18 +1257,14 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 
 	public void createNewApplicationObjectWizard() {
 		GridApplicationWizard wizard = new GridApplicationWizard(this);
-		if (wizard != null) {
-			wizard.setModal(true);
-			wizard.setVisible(true);
-		}
+		wizard.setModal(true);
+		wizard.setVisible(true);
 	}
 	
 	public void createNewApplicationObjectWizard(String metaID, String sasApp) {
 		GridApplicationWizard wizard = new GridApplicationWizard(this,sasApp, metaID, m_availableUsers);
-		if (wizard != null) {
-			wizard.setModal(true);
-			wizard.setVisible(true);
-		}
+		wizard.setModal(true);
+		wizard.setVisible(true);
 	}
 	
 	public void refreshMappingTable(String sasApp, GAOTemplate t, List<BasicMetadataUser> users, boolean isDeleted) {
@@ -1288,7 +1273,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 
 	protected void getMetadataServer() throws MdException, RemoteException {
 		m_factory = Workspace.getMdFactory();
-		m_store = (MdObjectStore) m_gridServer.getObjectStore();
+		m_store = m_gridServer.getObjectStore();
 		m_repos = m_gridServer.getRepositoryID();
 		
 	}
@@ -1308,17 +1293,14 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		List<String> sasAppList = new ArrayList<String>();
 		List<PropertySet> gridProperties = m_OMRGridServer.getPropertySetNames();
 		for (Iterator<PropertySet> iterator = gridProperties.iterator(); iterator.hasNext();) {
-			PropertySet appNameMappingSet = iterator.next();
-			String appName = appNameMappingSet.getName();
-			sasAppList.add(appName);
+			sasAppList.add(iterator.next().getName());
 		}
 		return sasAppList;
 	}
 
 	public GridApplicationInterface getExistingGOS(ServerInterface authServer, String gaoName)
 			throws ServiceException, RemoteException, MdException {
-		List<OMRGridApplication> gList = null;
-		gList = m_OMRGridServer.getExistingGridOptionsSetList(authServer);
+		List<OMRGridApplication> gList = m_OMRGridServer.getExistingGridOptionsSetList(authServer);
 		for (OMRGridApplication gos: gList) {
 			if (gos.getName().equalsIgnoreCase(gaoName)) {
 				return gos;
@@ -1329,16 +1311,14 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	
 	public List<GAOTemplate> getExistingGAOs(ServerInterface authServer) throws ServiceException, RemoteException, MdException {
 		List<GAOTemplate> gaoList = new ArrayList<GAOTemplate>();
-		List<OMRGridApplication> gList = null;
 		// retrieve metadata GAO
 		if (m_OMRGridServer == null) {
 			m_OMRGridServer = (OMRGridServer)getGridServerObject(m_server);
 		}
 		// look in the new server component for grid options set objects
-		gList = m_OMRGridServer.getExistingGridOptionsSetList(authServer);
+		List<OMRGridApplication> gList = m_OMRGridServer.getExistingGridOptionsSetList(authServer);
 		for (OMRGridApplication gao: gList) {
-			GAOTemplate newGao = createGAO(gao);
-			gaoList.add(newGao);
+			gaoList.add(createGAO(gao));
 		}
 		return gaoList;
 	}
@@ -1363,9 +1343,8 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			sasOptStr = sasOptStr + option + " "; 
 		}
 		
-		GAOTemplate newGao = new GAOTemplate(gao.getName(),
+		return new GAOTemplate(gao.getName(),
 				gridOptStr.trim(), reqdString.trim(), sasOptStr.trim(), "", null, gao.getIdentifier());
-		return newGao;	
 	}
 	
 	/**
@@ -1374,7 +1353,6 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	 */
 	public List<BasicMetadataUser> getTotalUsers(ServerInterface server) throws ServiceException, MdException, RemoteException {
 		//get all users and user groups
-		List<BrowseMetadataInterface> identitiesList = new ArrayList<BrowseMetadataInterface>();
 		m_totalUsers = new ArrayList<BasicMetadataUser>();
 		List<BasicMetadataUser> users = new ArrayList<BasicMetadataUser>();
 		String searchString =  "<XMLSelect search=\"*[@PublicType='User' or @PublicType='UserGroup']\"/>";
@@ -1383,14 +1361,14 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		filter.setOMRFlags(flags);
 		filter.setType("Identity");
 		filter.setExplicitSearchString("omi", searchString);
-		identitiesList = server.browseSearch(filter);
+		List<BrowseMetadataInterface> identitiesList = server.browseSearch(filter);
 		for(BrowseMetadataInterface e : identitiesList){					
 			if (e.getName().equalsIgnoreCase("PUBLIC"))
 			{					
 				continue;
 			}						
 			// Without a display name or id the repository id is used as the identifier.
-			if ((String) e.getRawData().get("DisplayName") == null || (String) e.getRawData().get("Id") == null) {
+			if (e.getRawData().get("DisplayName") == null || e.getRawData().get("Id") == null) {
 				// no display name or id available, use the repository id
 				BasicMetadataUser u = new BasicMetadataUser(e.getName(), e.getReposId());
 				users.add(u);
@@ -1422,10 +1400,9 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		// get all grid capable applications
 		ApplicationFilter filter = new ApplicationFilter();
 		filter.setOnlyGridCapable(true);
-		List<ApplicationInterface> appList = null;
 		
 		// checks for isGridCapable keyword
-		appList = authServer.search(filter);
+		List<ApplicationInterface> appList = authServer.search(filter);
 		for (ApplicationInterface app : appList) {
 			// For applications found by the filter, the name used is the folder two levels above
 			// the application.
@@ -1444,8 +1421,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		}
 
 		// also add the app that might set IsGridCapable:<app_name> as keyword
-		String path = "/System/Applications";
-		PathUrl pathURL = PathUrl.newPathUrlFromAbsolutePath(authServer, path);
+		PathUrl pathURL = PathUrl.newPathUrlFromAbsolutePath(authServer, "/System/Applications");
 		FolderInterface appFolder = (FolderInterface) authServer.getObjectByPath(pathURL);
 		List<FolderInterface> allItems = appFolder.getSubfolders();
 
@@ -1570,7 +1546,6 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	public GridApplicationInterface updateRemoteGAO(
 			GridApplicationInterface gridGao, String sasOption, String gridOption, String requiredSource) throws ServiceException, RemoteException {	
 		
-		GridApplicationInterface gridApp = gridGao;
 		String delims = " ";
 		// Each option string is split on single spaces into a list; an empty string gives a list
 		// with one empty entry.
@@ -1579,14 +1554,14 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		for (String token : gridOptionTokens) {
 			gridOptions.add(token);
 		}
-		gridApp.setGridOptions(gridOptions);
+		gridGao.setGridOptions(gridOptions);
 		
 		String[] sasOptionTokens = sasOption.split(delims);
 		List<String> sasOptions = new ArrayList<String>();
 		for (String token : sasOptionTokens) {
 			sasOptions.add(token);
 		}
-		gridApp.setSASOptions(sasOptions);
+		gridGao.setSASOptions(sasOptions);
 		
 		
 		String[] requiredSourceTokens = requiredSource.split(delims);
@@ -1594,8 +1569,8 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		for (String token : requiredSourceTokens) {
 			requiredResources.add(token);
 		}
-		gridApp.setRequiredResources(requiredResources);
-		return gridApp;
+		gridGao.setRequiredResources(requiredResources);
+		return gridGao;
 	}
 	
 	
@@ -1704,8 +1679,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 				return serverList.get(0);
 			} else {
 				// we do not have our own grid server object.
-				OMRGridServer gridServer = new OMRGridServer(m_gridServer);
-				return gridServer;
+				return new OMRGridServer(m_gridServer);
 			}
 		} catch (Exception ex)
 		{
@@ -1777,7 +1751,6 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
         		
         		
         	} catch (NullPointerException e){ //one of the workload keywords is not there, workload is complete
-        		;
         	} catch (Exception e) {
         		e.printStackTrace();
         	}
@@ -1799,7 +1772,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
               
         }
         
-        if (workload == "" || workload == null) {
+        if (workload == null || workload.isEmpty()) {
 			return "";
 			} else {
 				return workload.trim();
@@ -1864,7 +1837,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			} catch (MdException e) {
 			}
         }
-        if ((moduleName == "") || (moduleName == null)) {
+        if (moduleName == null || moduleName.isEmpty()) {
         	return "";
         }
         else {
@@ -1910,8 +1883,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	 */
 	private boolean isAuthorized() {
 		try {
-			boolean authorized = m_user != null && m_user.isInGroup(SASADMINGROUP);
-			return authorized;
+			return m_user != null && m_user.isInGroup(SASADMINGROUP);
 		} catch (ServiceException e) {
 			return false;
 		} catch (RemoteException e) {
@@ -1965,8 +1937,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 					List<String> userList = m_OMRGridServer.getUserMappings(sasApp, t.getName());
 					for (String u : userList)
 					{
-						BasicMetadataUser thisUser = findUserByName(u, m_server);
-						identityList.add(thisUser);						
+						identityList.add(findUserByName(u, m_server));
 					}
 				} catch (ServiceException e) {
 					e.printStackTrace();
@@ -1991,7 +1962,6 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 					m_dataMap.put(t, values);
 				}
 			}
-		return;
 	}
 
 	/**
@@ -2094,16 +2064,13 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 					}
 			}
 		}
-		
-		return;
 	}
 	
 	private List<BasicMetadataUser> getUserListFromMetadata(String gaoName, PropertySet ps) throws RemoteException, MdException, ServiceException {
 		List<BasicMetadataUser> remoteUsers = new ArrayList<BasicMetadataUser>();
 		List<String> userStrings = m_OMRGridServer.getUserMappings(ps.getName(), gaoName);
 		for (String user: userStrings) {
-			BasicMetadataUser bUser = findUserByName(user, m_server);
-			remoteUsers.add(bUser);
+			remoteUsers.add(findUserByName(user, m_server));
 		}
 		return remoteUsers;
 	}
@@ -2117,7 +2084,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			List<HashMap<String, List<BasicMetadataUser>>> mapList = pairs.getValue();
 			for (HashMap<String, List<BasicMetadataUser>> map: mapList) {
 				for (Map.Entry<String, List<BasicMetadataUser>> entry: map.entrySet()) {
-					String sasAppName = entry.getKey().toString();
+					String sasAppName = entry.getKey();
 					if (sasAppName.equalsIgnoreCase(app)) {
 						return false;
 					}
