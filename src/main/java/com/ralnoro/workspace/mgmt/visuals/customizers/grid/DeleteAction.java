@@ -43,6 +43,6 @@ public class DeleteAction extends AbstractAction
       {
          m_model.deleteSelectedRows(m_rows);
       }
-      m_panel.isSelectedRowAvailable();
+      m_panel.updateEditAndDeleteButtons();
    }
 }

@@ -263,7 +263,7 @@ public class GridApplicationWizard extends JDialog
       }
       m_panel.refreshMappingTable(sasApp, template, users, false);
       // The refreshed table has no selection left, so Edit and Delete follow it.
-      m_panel.isSelectedRowAvailable();
+      m_panel.updateEditAndDeleteButtons();
       dispose();
    }
 

@@ -81,7 +81,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	private WATextField					m_providerText; 
 	private JLabel						m_gridCommandLabel;
 	private WATextField					m_gridCommandText;
-	private JLabel 						m_sasOptions;
+	private JLabel 						m_sasOptionsLabel;
 	private WATextField 				m_sasOptionsText;
 	private JLabel						m_optionalStringLine;
 	private JLabel						m_requiredStringLine;
@@ -278,12 +278,12 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			if (m_OMRGridServer != null) {
 				reqdResList = m_OMRGridServer.getRequiredResources();
 				gridOptList = m_OMRGridServer.getGridOptions();
-				String gridProps = m_OMRGridServer.getGridCommand();
-				if (gridProps != null) {
+				String gridCommand = m_OMRGridServer.getGridCommand();
+				if (gridCommand != null) {
 					// Split once at the first space, as in the previous-client path; the options
 					// part is trimmed and each field is only set when non-empty, so the defaults
 					// stay in place otherwise.
-					String[] cmdValue = gridProps.split(" ",2);	//only split once, the first space
+					String[] cmdValue = gridCommand.split(" ",2);	//only split once, the first space
 					if (cmdValue.length == 2) {
 						String sascmd = cmdValue[0];
 						String sasoption = cmdValue[1].trim();
@@ -454,11 +454,11 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		
 		if (m_gridCommandText.getText().length() != 0) {
 			hasSASCMDValue = true;
-			String oldCmd = m_gridCommandText.getText();
+			String gridCommand = m_gridCommandText.getText();
 			if (!m_sasOptionsText.getText().isEmpty()) {
-				sascmd = oldCmd.concat(" ").concat(m_sasOptionsText.getText());
+				sascmd = gridCommand.concat(" ").concat(m_sasOptionsText.getText());
 			} else {
-				sascmd = oldCmd; 
+				sascmd = gridCommand; 
 			}
 		}
 		// The field is split on single spaces, so repeated spaces produce empty entries in the
@@ -528,11 +528,11 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			
 			// An empty command field leaves the stored grid command unchanged.
 			if(m_gridCommandText.getText().length() != 0){
-				String oldCmd = m_gridCommandText.getText();
+				String gridCommand = m_gridCommandText.getText();
 				if (!m_sasOptionsText.getText().isEmpty()) {
-					m_OMRGridServer.setGridCommand(oldCmd.concat(" ").concat(m_sasOptionsText.getText()));
+					m_OMRGridServer.setGridCommand(gridCommand.concat(" ").concat(m_sasOptionsText.getText()));
 				} else {
-					m_OMRGridServer.setGridCommand(oldCmd);
+					m_OMRGridServer.setGridCommand(gridCommand);
 				}
 			}
 			// in case if the user has set up a required application server from command line previously
@@ -541,8 +541,8 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			// we set the requiredResouce to 0
 			if (reqdResList.contains(m_AppServerName)) {
 				// check if it is app server reset to "1" from command line first; if so, reset it to "0"
-				String noAppServer = m_OMRGridServer.getRequiredResource();
-				if (noAppServer != null && Integer.parseInt(noAppServer) == 1) {
+				String requiredResource = m_OMRGridServer.getRequiredResource();
+				if (requiredResource != null && Integer.parseInt(requiredResource) == 1) {
 					m_OMRGridServer.setRequiredResource("0");
 				}				
 			} else {
@@ -633,7 +633,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		m_gridCommandText.setToolTipText(bundle
 						.getString("GridServerPropertyPanel.SASCMD.label.desc.txt"));
 		
-		m_sasOptions = new JLabel(bundle.getString("Grid.Application.SAS.Options.xmlKey.txt"));
+		m_sasOptionsLabel = new JLabel(bundle.getString("Grid.Application.SAS.Options.xmlKey.txt"));
 		
 		m_sasOptionsText = new WATextField();
 		m_sasOptionsText.setToolTipText(bundle
@@ -719,7 +719,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 				bundle.getString("GridServerPropertyPanel.contextMenu.deleteGAO.txt"));
 		
 		// Edit and delete start disabled and are switched on by row selection in the mouse
-		// listener and isSelectedRowAvailable.
+		// listener and updateEditAndDeleteButtons.
 		m_deleteGAOButton.setEnabled(false);
 		
 		m_deleteGAOButton.addActionListener(new ActionListener()
@@ -758,7 +758,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 					}
 				}
 				// Buttons are re-evaluated after the delete since the selection may now be empty.
-				isSelectedRowAvailable();
+				updateEditAndDeleteButtons();
 			}
 		});
 
@@ -790,7 +790,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 						//show error
 						popupSASAppNotGridCapable();									
 					}
-					isSelectedRowAvailable();
+					updateEditAndDeleteButtons();
 				}
 			}
 		});
@@ -931,7 +931,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	/**
 	 * Buttons are enabled only when at least one row is selected and the user is an administrator.
 	 */
-	public void isSelectedRowAvailable() {
+	public void updateEditAndDeleteButtons() {
 		if (m_gridMappingsTable.getSelectedRowCount() > 0 && m_isAuthorized) {
 			m_deleteGAOButton.setEnabled(true); 
 			m_editGAOButton.setEnabled(true);
@@ -1064,8 +1064,8 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		gbc.gridx = 0;
 		gbc.gridy = gridy;
 		gbc.insets = new Insets(12, 12, 0, 0);
-		gridBagLayout.setConstraints(m_sasOptions, gbc);
-		add(m_sasOptions);
+		gridBagLayout.setConstraints(m_sasOptionsLabel, gbc);
+		add(m_sasOptionsLabel);
 		
 		gbc = new GridBagConstraints();
 		gbc.gridx = 1;
@@ -1141,12 +1141,12 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		// The table sits in a scroll pane with a fixed preferred size of 500 by 150 pixels and
 		// spans both columns.
-		JScrollPane mScrollPane = new JScrollPane(m_gridMappingsTable);
-		mScrollPane.setHorizontalScrollBarPolicy(
+		JScrollPane scrollPane = new JScrollPane(m_gridMappingsTable);
+		scrollPane.setHorizontalScrollBarPolicy(
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		mScrollPane.setPreferredSize(new Dimension(500, 150));
-		gridBagLayout.setConstraints(mScrollPane, gbc);
-		add(mScrollPane);
+		scrollPane.setPreferredSize(new Dimension(500, 150));
+		gridBagLayout.setConstraints(scrollPane, gbc);
+		add(scrollPane);
 		
 				
 		// new, edit and delete buttons below the table
@@ -1362,23 +1362,23 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		filter.setType("Identity");
 		filter.setExplicitSearchString("omi", searchString);
 		List<BrowseMetadataInterface> identitiesList = server.browseSearch(filter);
-		for(BrowseMetadataInterface e : identitiesList){					
-			if (e.getName().equalsIgnoreCase("PUBLIC"))
+		for(BrowseMetadataInterface identity : identitiesList){					
+			if (identity.getName().equalsIgnoreCase("PUBLIC"))
 			{					
 				continue;
 			}						
 			// Without a display name or id the repository id is used as the identifier.
-			if (e.getRawData().get("DisplayName") == null || e.getRawData().get("Id") == null) {
+			if (identity.getRawData().get("DisplayName") == null || identity.getRawData().get("Id") == null) {
 				// no display name or id available, use the repository id
-				BasicMetadataUser u = new BasicMetadataUser(e.getName(), e.getReposId());
+				BasicMetadataUser u = new BasicMetadataUser(identity.getName(), identity.getReposId());
 				users.add(u);
-				if (e.getSmartType().equalsIgnoreCase(USERTYPE)) {
+				if (identity.getSmartType().equalsIgnoreCase(USERTYPE)) {
 					m_totalUsers.add(u);
 				}
 			} else {
-				BasicMetadataUser u = new BasicMetadataUser(e.getName(),(String) e.getRawData().get("Id"),(String) e.getRawData().get("DisplayName"));
+				BasicMetadataUser u = new BasicMetadataUser(identity.getName(),(String) identity.getRawData().get("Id"),(String) identity.getRawData().get("DisplayName"));
 				users.add(u);
-				if (e.getSmartType().equalsIgnoreCase(USERTYPE)) {
+				if (identity.getSmartType().equalsIgnoreCase(USERTYPE)) {
 					m_totalUsers.add(u);
 				}
 			}
@@ -1518,11 +1518,11 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
                 InformationServiceInterface.class					
             };
         ServiceTemplate serviceTemplate = new ServiceTemplate(desiredServiceCapabilities, null);
-        InformationServiceInterface _informationService =
+        InformationServiceInterface informationService =
             (InformationServiceInterface) dsi.findService(serviceTemplate);
         GridApplicationInterface gridApp = null;
         if (folder != null) {
-	        gridApp = (GridApplicationInterface)_informationService.newMetadataInFolder
+	        gridApp = (GridApplicationInterface)informationService.newMetadataInFolder
 	        	(folder,folder.getRepository(), GOSPUBLICTYPE,name);
 	        // The object is written once on creation and its options are set afterwards; the
 	        // caller writes it again.
@@ -1539,12 +1539,12 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	 * @param gridGao
 	 * @param sasOption
 	 * @param gridOption
-	 * @param requiredSource
+	 * @param requiredResource
 	 * @throws ServiceException 
 	 * @throws RemoteException 
 	 */
 	public GridApplicationInterface updateRemoteGAO(
-			GridApplicationInterface gridGao, String sasOption, String gridOption, String requiredSource) throws ServiceException, RemoteException {	
+			GridApplicationInterface gridGao, String sasOption, String gridOption, String requiredResource) throws ServiceException, RemoteException {	
 		
 		String delims = " ";
 		// Each option string is split on single spaces into a list; an empty string gives a list
@@ -1564,9 +1564,9 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 		gridGao.setSASOptions(sasOptions);
 		
 		
-		String[] requiredSourceTokens = requiredSource.split(delims);
+		String[] requiredResourceTokens = requiredResource.split(delims);
 		List<String> requiredResources = new ArrayList<String>();
-		for (String token : requiredSourceTokens) {
+		for (String token : requiredResourceTokens) {
 			requiredResources.add(token);
 		}
 		gridGao.setRequiredResources(requiredResources);
@@ -1669,9 +1669,9 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	public GridServerInterface getGridServerObject(ServerInterface authServer) {
 		try
 		{
-			FilterComponent fc1 = new FilterComponent("PublicType", 0, "Server.Grid");
+			FilterComponent filterComponent = new FilterComponent("PublicType", 0, "Server.Grid");
 			Filter filter = new Filter();
-			filter.setFilterComponent(fc1);
+			filter.setFilterComponent(filterComponent);
 			filter.setType("ServerComponent");
 			filter.setName(m_gridServer.getName());
 			List<GridServerInterface> serverList = authServer.search(filter);

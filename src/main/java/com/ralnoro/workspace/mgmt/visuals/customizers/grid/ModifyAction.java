@@ -44,6 +44,6 @@ public class ModifyAction extends AbstractAction
       {
          m_panel.popupSASAppNotGridCapable();
       }
-      m_panel.isSelectedRowAvailable();
+      m_panel.updateEditAndDeleteButtons();
    }
 }

@@ -204,7 +204,7 @@ class GridServerPropertyPanelTest
    {
       GridServerPropertyPanel panel = open(signIn("G0000009", "sasdemo"));
       select(panel, 0);
-      run(panel::isSelectedRowAvailable);
+      run(panel::updateEditAndDeleteButtons);
       assertEquals("false false false", call(() -> String.join(" ", enabled(panel, "m_newGAOButton"),
             enabled(panel, "m_editGAOButton"), enabled(panel, "m_deleteGAOButton"))));
    }
