@@ -136,7 +136,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 	protected static final String GRIDCAPABLE = "isGridCapable";
 	protected static final String GRIDCAPABLE2 = "IsGridCapable";
 	
-	//add two fields for advanced option
+	// the advanced options, workload and module
 	private String						m_workload				= null;
 	private String   					m_module				= null;
 	int flags = 412;
