@@ -362,18 +362,7 @@ public class GridServerPropertyPanel extends WsDescriptionWizardTab
 			// Save failures are shown to the user; their stack trace prints in debug mode.
 			m_OMRGridServer.update();
 			m_gridServer.updateMetadataAll();
-		} catch (ServiceException e) {
-			MessageUtil.displayMessage("Save failure: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
-			if (Workspace.isDebug()) {
-				e.printStackTrace();
-			}
-		} catch (RemoteException e) {
-			MessageUtil.displayMessage("Save failure: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
-			if (Workspace.isDebug()) {
-				e.printStackTrace();
-				
-			}
-		} catch (MdException e) {
+		} catch (ServiceException | RemoteException | MdException e) {
 			MessageUtil.displayMessage("Save failure: " + e.getMessage(), JOptionPane.ERROR_MESSAGE);
 			if (Workspace.isDebug()) {
 				e.printStackTrace();
